@@ -1,0 +1,9 @@
+package com.zaldatec.start;
+
+/**
+ * Holds only a log tag and has no behaviour of its own.
+ */
+public class AdMobWrapper
+{
+    private static final String TAG = "AdMobWrapper";
+}
