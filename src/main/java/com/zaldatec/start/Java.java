@@ -922,6 +922,14 @@ public class Java
     
     public static void SGI(int[] anImage, int aW, int aH)
     {
+    	saveImage(anImage, aW, aH);
+    }
+
+    /**
+     * Returns the uri of the saved JPEG, or null when saving failed.
+     */
+    private static Uri saveImage(int[] anImage, int aW, int aH)
+    {
 		// Produces names like "Shared_yyyyMMdd_HHmmss.jpg", so two saves within the same second
 		// share a name.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss");
@@ -935,9 +943,10 @@ public class Java
 		values.put(MediaStore.Images.ImageColumns.DATE_TAKEN,  System.currentTimeMillis());
 		values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
 		 
+		Uri url = null;
 		try
 		{
-			Uri url = Java.s_context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			url = Java.s_context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			OutputStream outStream = Java.s_context.getContentResolver().openOutputStream(url);
 			// anImage must hold aW * aH ARGB pixels, row by row.
 			Bitmap bytes = Bitmap.createBitmap(anImage, aW, aH, Bitmap.Config.ARGB_8888);
@@ -949,6 +958,7 @@ public class Java
 		catch (Exception e)
 		{
 		}
+		return url;
     }
     
     public static void ASS(String someText, String anImageFile)
@@ -1010,6 +1020,32 @@ public class Java
     
     public static void STT(String aTarget, String aDescription, String aMessage, int[] anImage, int aW, int aH)
     {
+        // The target is "<package> <activity class>", as EST reports it.
+        String[] locTarget = aTarget.split(" ");
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
+        sendIntent.setClassName(locTarget[0], locTarget[1]);
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, aDescription);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, aMessage);
+
+        Uri locImage = null;
+        if (anImage != null)
+        {
+            flushUriPermission();
+            locImage = saveImage(anImage, aW, aH);
+        }
+
+        if (locImage != null)
+        {
+            sendIntent.putExtra(Intent.EXTRA_STREAM, locImage);
+            sendIntent.setType("image/jpeg");
+            grantUriPermission(locImage, locTarget[0]);
+        }
+        else
+        {
+            sendIntent.setType("text/plain");
+        }
+
+        Java.s_activity.startActivity(sendIntent);
     }
  
     public static Bitmap drawableToBitmap(Drawable drawable)
@@ -1148,7 +1184,7 @@ public class Java
     		break;
     	case MENU_SETTINGS_INSTANCE_APP:
     		{
-		    	intent.setClassName(s_context.getPackageName(), "StartActivity");
+		    	intent.setClassName(s_context.getPackageName(), s_context.getClass().getName());
 		    	intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     		}
     		break;
