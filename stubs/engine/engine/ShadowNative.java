@@ -50,35 +50,180 @@ public class ShadowNative
         s_lines.add(locLine.toString());
     }
 
-    @Implementation protected static void AU(boolean autoPause) { call("AU", autoPause); }
-    @Implementation protected static void BT(Context activity, String paymentString, String referencePrice) { call("BT", paymentString, referencePrice); }
-    @Implementation protected static void BP() { call("BP"); }
-    @Implementation protected static void OBL(long nativeHandle, long request, long resultCode, long extras) { call("OBL", nativeHandle, request, resultCode, extras); }
-    @Implementation protected static void OBZ(String data, long extras) { call("OBZ", data, extras); }
-    @Implementation protected static void OIM(long nativeHandle, String data, byte[] bytes, int arrayLen, int length) { call("OIM", nativeHandle, data, bytes, arrayLen, length); }
-    @Implementation protected static void ONS(String nowt) { call("ONS", nowt); }
-    @Implementation protected static boolean ONIL(long arg) { call("ONIL", arg); return true; }
-    @Implementation protected static void EGI(String event, long num, int arg) { call("EGI", event, num, arg); }
-    @Implementation protected static void FD(int key, boolean down) { call("FD", key, down); }
-    @Implementation protected static void KD(int key, int character) { call("KD", key, character); }
-    @Implementation protected static void CPBD(int keyCode, int keyId, int action) { call("CPBD", keyCode, keyId, action); }
-    @Implementation protected static void CPBU(int keyCode, int keyId, int action) { call("CPBU", keyCode, keyId, action); }
-    @Implementation protected static void TS(int index, float x, float y) { call("TS", index, x, y); }
-    @Implementation protected static void TM(int index, float x, float y) { call("TM", index, x, y); }
-    @Implementation protected static void TE(int index, float x, float y) { call("TE", index, x, y); }
-    @Implementation protected static void SB(String item, boolean quantity) { call("SB", item, quantity); }
-    @Implementation protected static void SB(String item, boolean quantity, String something) { call("SB", item, quantity, something); }
-    @Implementation protected static void SC(String name, boolean success) { call("SC", name, success); }
-    @Implementation protected static void CPJ(int deviceId, float x1, float y1, float x2, float y2) { call("CPJ", deviceId, x1, y1, x2, y2); }
-    @Implementation protected static void SI(boolean pause) { call("SI", pause); }
-    @Implementation protected static void SP(String param1, String param2, String param3, int param4, double param5) { call("SP", param1, param2, param3, param4, param5); }
-    @Implementation protected static void RAD(boolean shown) { call("RAD", shown); }
-    @Implementation protected static void RS(int width, int height, boolean landscape) { call("RS", width, height, landscape); }
-    @Implementation protected static void RST(String arrayData, String err, byte[] decodedArray, int decodedLength, int decodedOffset) { call("RST", arrayData, err, decodedArray, decodedLength, decodedOffset); }
-    @Implementation protected static void LM() { call("LM"); }
-    @Implementation protected static void OP() { call("OP"); }
-    @Implementation protected static void OR() { call("OR"); }
-    @Implementation protected static void MI() { call("MI"); }
+    @Implementation
+    protected static void AU(boolean autoPause)
+    {
+        call("AU", autoPause);
+    }
+
+    @Implementation
+    protected static void BT(Context activity, String paymentString, String referencePrice)
+    {
+        call("BT", paymentString, referencePrice);
+    }
+
+    @Implementation
+    protected static void BP()
+    {
+        call("BP");
+    }
+
+    @Implementation
+    protected static void OBL(long nativeHandle, long request, long resultCode, long extras)
+    {
+        call("OBL", nativeHandle, request, resultCode, extras);
+    }
+
+    @Implementation
+    protected static void OBZ(String data, long extras)
+    {
+        call("OBZ", data, extras);
+    }
+
+    @Implementation
+    protected static void OIM(long nativeHandle, String data, byte[] bytes, int arrayLen, int length)
+    {
+        call("OIM", nativeHandle, data, bytes, arrayLen, length);
+    }
+
+    @Implementation
+    protected static void ONS(String nowt)
+    {
+        call("ONS", nowt);
+    }
+
+    @Implementation
+    protected static boolean ONIL(long arg)
+    {
+        call("ONIL", arg);
+        return true;
+    }
+
+    @Implementation
+    protected static void EGI(String event, long num, int arg)
+    {
+        call("EGI", event, num, arg);
+    }
+
+    @Implementation
+    protected static void FD(int key, boolean down)
+    {
+        call("FD", key, down);
+    }
+
+    @Implementation
+    protected static void KD(int key, int character)
+    {
+        call("KD", key, character);
+    }
+
+    @Implementation
+    protected static void CPBD(int keyCode, int keyId, int action)
+    {
+        call("CPBD", keyCode, keyId, action);
+    }
+
+    @Implementation
+    protected static void CPBU(int keyCode, int keyId, int action)
+    {
+        call("CPBU", keyCode, keyId, action);
+    }
+
+    @Implementation
+    protected static void TS(int index, float x, float y)
+    {
+        call("TS", index, x, y);
+    }
+
+    @Implementation
+    protected static void TM(int index, float x, float y)
+    {
+        call("TM", index, x, y);
+    }
+
+    @Implementation
+    protected static void TE(int index, float x, float y)
+    {
+        call("TE", index, x, y);
+    }
+
+    @Implementation
+    protected static void SB(String item, boolean quantity)
+    {
+        call("SB", item, quantity);
+    }
+
+    @Implementation
+    protected static void SB(String item, boolean quantity, String something)
+    {
+        call("SB", item, quantity, something);
+    }
+
+    @Implementation
+    protected static void SC(String name, boolean success)
+    {
+        call("SC", name, success);
+    }
+
+    @Implementation
+    protected static void CPJ(int deviceId, float x1, float y1, float x2, float y2)
+    {
+        call("CPJ", deviceId, x1, y1, x2, y2);
+    }
+
+    @Implementation
+    protected static void SI(boolean pause)
+    {
+        call("SI", pause);
+    }
+
+    @Implementation
+    protected static void SP(String param1, String param2, String param3, int param4, double param5)
+    {
+        call("SP", param1, param2, param3, param4, param5);
+    }
+
+    @Implementation
+    protected static void RAD(boolean shown)
+    {
+        call("RAD", shown);
+    }
+
+    @Implementation
+    protected static void RS(int width, int height, boolean landscape)
+    {
+        call("RS", width, height, landscape);
+    }
+
+    @Implementation
+    protected static void RST(String arrayData, String err, byte[] decodedArray, int decodedLength, int decodedOffset)
+    {
+        call("RST", arrayData, err, decodedArray, decodedLength, decodedOffset);
+    }
+
+    @Implementation
+    protected static void LM()
+    {
+        call("LM");
+    }
+
+    @Implementation
+    protected static void OP()
+    {
+        call("OP");
+    }
+
+    @Implementation
+    protected static void OR()
+    {
+        call("OR");
+    }
+
+    @Implementation
+    protected static void MI()
+    {
+        call("MI");
+    }
 
     @Implementation
     protected static synchronized int ML()
