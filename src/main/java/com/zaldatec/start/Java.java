@@ -926,7 +926,7 @@ public class Java
     }
 
     /**
-     * Returns the uri of the saved JPEG, or null when saving failed.
+     * Returns the uri that MediaStore gave the JPEG, or null when it gave none.
      */
     private static Uri saveImage(int[] anImage, int aW, int aH)
     {
