@@ -51,15 +51,15 @@ public class ShadowNative
     }
 
     @Implementation
-    protected static void AU(boolean autoPause)
+    protected static void AU(boolean active)
     {
-        call("AU", autoPause);
+        call("AU", active);
     }
 
     @Implementation
-    protected static void BT(Context activity, String paymentString, String referencePrice)
+    protected static void BT(Context context, String apkPath, String filesDir)
     {
-        call("BT", paymentString, referencePrice);
+        call("BT", apkPath, filesDir);
     }
 
     @Implementation
@@ -100,15 +100,15 @@ public class ShadowNative
     }
 
     @Implementation
-    protected static void EGI(String event, long num, int arg)
+    protected static void EGI(String filePath, long dateTaken, int orientation)
     {
-        call("EGI", event, num, arg);
+        call("EGI", filePath, dateTaken, orientation);
     }
 
     @Implementation
-    protected static void FD(int key, boolean down)
+    protected static void FD(int handle, boolean success)
     {
-        call("FD", key, down);
+        call("FD", handle, success);
     }
 
     @Implementation
@@ -118,15 +118,15 @@ public class ShadowNative
     }
 
     @Implementation
-    protected static void CPBD(int keyCode, int keyId, int action)
+    protected static void CPBD(int deviceId, int source, int keyCode)
     {
-        call("CPBD", keyCode, keyId, action);
+        call("CPBD", deviceId, source, keyCode);
     }
 
     @Implementation
-    protected static void CPBU(int keyCode, int keyId, int action)
+    protected static void CPBU(int deviceId, int source, int keyCode)
     {
-        call("CPBU", keyCode, keyId, action);
+        call("CPBU", deviceId, source, keyCode);
     }
 
     @Implementation
@@ -184,21 +184,21 @@ public class ShadowNative
     }
 
     @Implementation
-    protected static void RAD(boolean shown)
+    protected static void RAD(boolean completed)
     {
-        call("RAD", shown);
+        call("RAD", completed);
     }
 
     @Implementation
-    protected static void RS(int width, int height, boolean landscape)
+    protected static void RS(int width, int height, boolean portrait)
     {
-        call("RS", width, height, landscape);
+        call("RS", width, height, portrait);
     }
 
     @Implementation
-    protected static void RST(String arrayData, String err, byte[] decodedArray, int decodedLength, int decodedOffset)
+    protected static void RST(String target, String name, byte[] pixels, int width, int height)
     {
-        call("RST", arrayData, err, decodedArray, decodedLength, decodedOffset);
+        call("RST", target, name, pixels, width, height);
     }
 
     @Implementation

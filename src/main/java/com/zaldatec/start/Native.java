@@ -24,9 +24,9 @@ public class Native
      * Calling any of these before a library that provides them is loaded throws
      * UnsatisfiedLinkError.
      */
-    public static native void AU(boolean autoPause);
+    public static native void AU(boolean active);
 
-    public static native void BT(Context activity, String paymentString, String referencePrice);
+    public static native void BT(Context context, String apkPath, String filesDir);
 
     public static native void BP();
 
@@ -40,7 +40,7 @@ public class Native
 
     public static native boolean ONIL(long arg);
 
-    public static native void EGI(String event, long num, int arg);
+    public static native void EGI(String filePath, long dateTaken, int orientation);
 
     public static native void FBL(String token, String userId, int status);
 
@@ -56,17 +56,13 @@ public class Native
 
     public static native void FBBD();
 
-    public native static void FD(int key, boolean down);
+    public native static void FD(int handle, boolean success);
 
     public native static void KD(int key, int character);
 
-    /**
-     * StartActivity passes device id, source mask and key code in that order, despite the
-     * parameter names.
-     */
-    public native static void CPBD(int keyCode, int keyId, final int action);
+    public native static void CPBD(int deviceId, int source, int keyCode);
 
-    public native static void CPBU(int keyCode, int keyId, final int action);
+    public native static void CPBU(int deviceId, int source, int keyCode);
 
     public native static void CPU(int keyCode);
 
@@ -98,11 +94,11 @@ public class Native
 
     public static native void SP(String param1, String param2, String param3, int param4, double param5);
 
-    public static native void RAD(boolean shown);
+    public static native void RAD(boolean completed);
 
-    public static native void RS(int width, int height, boolean landscape);
+    public static native void RS(int width, int height, boolean portrait);
 
-    public static native void RST(String arrayData, String err, byte[] decodedArray, int decodedLength, int decodedOffset);
+    public static native void RST(String target, String name, byte[] pixels, int width, int height);
 
     public static native void LM();
 
