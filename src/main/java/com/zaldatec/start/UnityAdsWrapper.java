@@ -58,33 +58,30 @@ public class UnityAdsWrapper implements IUnityAdsListener
 
         if(UnityAds.isSupported())
         {
-            // A final copy lets the anonymous Runnable below capture the location.
-            final String locLocation = aLocation;
-
-            // Action 2 reports readiness, action 4 shows the ad; 1 and 3 just report success
+            // Checking availability and caching just report success
             switch (anAction)
             {
-                case 1:
+                case Java.ADS_ACTION_CHECK_AVAILABILITY:
                     result = true;
                     break;
 
-                case 2:
+                case Java.ADS_ACTION_CHECK_CACHED:
                     // A null or empty location checks the default placement instead.
-                    if((locLocation == null) || locLocation.isEmpty())
+                    if((aLocation == null) || aLocation.isEmpty())
                     {
                         result = UnityAds.isReady();
                     }
                     else
                     {
-                        result = UnityAds.isReady(locLocation);
+                        result = UnityAds.isReady(aLocation);
                     }
                     break;
 
-                case 3:
+                case Java.ADS_ACTION_CACHE:
                     result = true;
                     break;
 
-                case 4:
+                case Java.ADS_ACTION_SHOW:
                     // show must run on the UI thread; true means only that it was queued, not that
                     // it appeared.
                     Java.s_activity.runOnUiThread(new Runnable()
@@ -92,19 +89,19 @@ public class UnityAdsWrapper implements IUnityAdsListener
                         @Override
                         public void run()
                         {
-                            if ((locLocation == null) || locLocation.isEmpty())
+                            if ((aLocation == null) || aLocation.isEmpty())
                             {
                                 UnityAds.show(Java.s_activity);
                             } else
                             {
-                                UnityAds.show(Java.s_activity, locLocation);
+                                UnityAds.show(Java.s_activity, aLocation);
                             }
                         }
                     });
                     result = true;
                     break;
 
-                // Any action other than 1 to 4 returns false.
+                // Any other action returns false.
                 default:
                     break;
             }
@@ -123,43 +120,41 @@ public class UnityAdsWrapper implements IUnityAdsListener
 
         if(UnityAds.isSupported())
         {
-            final String locLocation = aLocation;
-
-            // Action 2 reports readiness, action 4 shows the ad; 1 and 3 just report success
+            // Checking availability and caching just report success
             switch (anAction)
             {
-                case 1:
+                case Java.ADS_ACTION_CHECK_AVAILABILITY:
                     result = true;
                     break;
 
-                case 2:
-                    if((locLocation == null) || locLocation.isEmpty())
+                case Java.ADS_ACTION_CHECK_CACHED:
+                    if((aLocation == null) || aLocation.isEmpty())
                     {
                         result = UnityAds.isReady();
                     }
                     else
                     {
-                        result = UnityAds.isReady(locLocation);
+                        result = UnityAds.isReady(aLocation);
                     }
                     break;
 
-                case 3:
+                case Java.ADS_ACTION_CACHE:
                     result = true;
                     break;
 
-                case 4:
+                case Java.ADS_ACTION_SHOW:
                     Java.s_activity.runOnUiThread(new Runnable()
                     {
                         @Override
                         public void run()
                         {
-                            if((locLocation == null) || locLocation.isEmpty())
+                            if((aLocation == null) || aLocation.isEmpty())
                             {
                                 UnityAds.show(Java.s_activity);
                             }
                             else
                             {
-                                UnityAds.show(Java.s_activity, locLocation);
+                                UnityAds.show(Java.s_activity, aLocation);
                             }
                         }
                     });
