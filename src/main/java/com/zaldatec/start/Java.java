@@ -91,7 +91,7 @@ public class Java
 	private static final int PAD_SUPPORTS_SHOULDER1 = 0x00000100;
 	private static final int PAD_SUPPORTS_SHOULDER2 = 0x00000200;
 	/**
-	 * Keycodes queried through InputDevice.hasKeys, in the order that s_controlledPadBitList
+	 * Keycodes queried through InputDevice.hasKeys, in the order that s_controllerPadBitList
 	 * mirrors. FORWARD, BUTTON_START and MEDIA_PLAY_PAUSE all map to PAD_SUPPORTS_START, so any
 	 * one of them is enough.
 	 */
@@ -111,7 +111,7 @@ public class Java
 	 * present. Both arrays must keep the same length and order. If the lengths differ, CPB sets no
 	 * button bits at all.
 	 */
-	private static final int[] s_controlledPadBitList = {
+	private static final int[] s_controllerPadBitList = {
 			PAD_SUPPORTS_A,
 			PAD_SUPPORTS_B,
 			PAD_SUPPORTS_X,
@@ -730,11 +730,6 @@ public class Java
     //MARK: Util
     public static void DF(int aHandle, String aSrcUrl, String aDestFile)
     {
-    	// Copied into finals so the anonymous Runnable can capture them.
-    	final int locHandle = aHandle;
-    	final String locSrcUrl = aSrcUrl;
-    	final String locDestFile = aDestFile;
-    	
         // Runs off the calling thread. The result arrives later through Native.FD with the same
         // handle.
         new Thread(new Runnable()
@@ -743,9 +738,9 @@ public class Java
     		{
        	    	try
    	    		{
-    	    		URL locUrl = new URL(locSrcUrl);
+    	    		URL locUrl = new URL(aSrcUrl);
     	    		InputStream locInput = new BufferedInputStream(locUrl.openStream(), 8192);
-    	    	    OutputStream locOutput = new FileOutputStream(locDestFile);
+    	    	    OutputStream locOutput = new FileOutputStream(aDestFile);
     
     	    	    byte data[] = new byte[16384];
     	    	    int count;
@@ -764,11 +759,11 @@ public class Java
    
         			// Reported only after the whole stream has been copied and flushed. Any
         			// exception, including a bad URL or an unwritable path, reports false instead.
-        			Native.FD(locHandle, true);
+        			Native.FD(aHandle, true);
    	    		}
     	    	catch (final Exception something)
     	    	{
-        			Native.FD(locHandle, false);
+        			Native.FD(aHandle, false);
     	    	}
     		}
     	}).start();
@@ -816,11 +811,11 @@ public class Java
 		        boolean[] keyList = locDevice.hasKeys(s_controllerPadKeyList);
 		        
 		        // hasKeys returns one flag per requested keycode, in request order, so index i
-		        // lines up with s_controlledPadBitList[i].
-		        if (keyList.length == s_controlledPadBitList.length) {
+		        // lines up with s_controllerPadBitList[i].
+		        if (keyList.length == s_controllerPadBitList.length) {
 		            for (int i = 0; i < keyList.length; i++) {
 		                if (keyList[i]) {
-		                	result = result | s_controlledPadBitList[i];
+		                	result = result | s_controllerPadBitList[i];
 		                }
 		            }
 		        }
@@ -831,10 +826,8 @@ public class Java
 	    	    List<InputDevice.MotionRange> padMotion = locDevice.getMotionRanges();
         	    for (InputDevice.MotionRange range : padMotion)
         	    {
-        	    	// Tests bit 0x10 of the range's source, which is
-        	    	// InputDevice.SOURCE_CLASS_JOYSTICK, so touch or pointer axes with the same
-        	    	// axis ids are ignored.
-        	    	if ((1 & (range.getSource() >> 4)) != 0)
+        	    	// Touch or pointer axes with the same axis ids are ignored.
+        	    	if ((range.getSource() & InputDevice.SOURCE_CLASS_JOYSTICK) != 0)
         	    	{
 		    		    switch (range.getAxis())
 		    		    {
@@ -866,8 +859,8 @@ public class Java
     public static float GSS() 
     {
 	    DisplayMetrics displayMetrics = s_context.getResources().getDisplayMetrics();
-	    double w = (float)displayMetrics.widthPixels;
-	    double h = (float)displayMetrics.heightPixels;
+	    double w = displayMetrics.widthPixels;
+	    double h = displayMetrics.heightPixels;
 	    // Converts pixels to inches by dividing by dpi. For example, 1080 x 1920 at 480 dpi gives
 	    // 2.25 and 4.0 inches, and a diagonal of sqrt(5.0625 + 16) ≈ 4.59.
 	    double d = 1.0f / displayMetrics.densityDpi;
@@ -949,11 +942,11 @@ public class Java
 			url = Java.s_context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			OutputStream outStream = Java.s_context.getContentResolver().openOutputStream(url);
 			// anImage must hold aW * aH ARGB pixels, row by row.
-			Bitmap bytes = Bitmap.createBitmap(anImage, aW, aH, Bitmap.Config.ARGB_8888);
+			Bitmap bitmap = Bitmap.createBitmap(anImage, aW, aH, Bitmap.Config.ARGB_8888);
 			// JPEG at quality 90. Any failure is silently dropped.
-			bytes.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
 			outStream.close();
-			bytes.recycle();
+			bitmap.recycle();
 		}
 		catch (Exception e)
 		{
@@ -992,7 +985,7 @@ public class Java
         for (final ResolveInfo target : resolveList)
         {
         	// Each target is identified as "<package> <activity class>" joined by a single space.
-        	String appPackage = target.activityInfo.applicationInfo.packageName + " " + target.activityInfo.name;
+        	String appTarget = target.activityInfo.applicationInfo.packageName + " " + target.activityInfo.name;
         	String appName = target.loadLabel(s_context.getPackageManager()).toString();
             
         	if (aLoadFlag)
@@ -1006,14 +999,14 @@ public class Java
                 	// row stride or format.
                 	ByteBuffer buf = ByteBuffer.allocate(appIcon.getRowBytes() * appIcon.getHeight());
                 	appIcon.copyPixelsToBuffer(buf);
-                	Native.RST(appPackage, appName, buf.array(), appIcon.getWidth(), appIcon.getHeight());
+                	Native.RST(appTarget, appName, buf.array(), appIcon.getWidth(), appIcon.getHeight());
                 }
         	}
         	else
         	{
             	// Without aLoadFlag only the identifier is reported, with a null name, no pixels
             	// and zero size.
-            	Native.RST(appPackage, null, null, 0, 0);
+            	Native.RST(appTarget, null, null, 0, 0);
         	}
         }
     }
@@ -1052,12 +1045,12 @@ public class Java
     {
         if (drawable instanceof BitmapDrawable)
         {
-	        BitmapDrawable bitmapDrawable = ((BitmapDrawable)drawable);
+	        BitmapDrawable bitmapDrawable = (BitmapDrawable)drawable;
 	        // Returns the drawable's own bitmap rather than a new one, so callers must not recycle
 	        // it.
 	        if (bitmapDrawable.getBitmap() != null)
 	        {
-	            return ((BitmapDrawable)drawable).getBitmap();
+	            return bitmapDrawable.getBitmap();
 	        }
         }
 
@@ -1217,7 +1210,7 @@ public class Java
 	    	    urlConnect.connect();
 	    	    // Only HTTP 200 counts as reachable, and any throwable gives false. The request
 	    	    // blocks the caller until a response or an error.
-	    	    result = (urlConnect.getResponseCode() == 200);
+	    	    result = (urlConnect.getResponseCode() == HttpURLConnection.HTTP_OK);
 	    	}
 	    	catch (Throwable locException)
 	    	{
