@@ -103,7 +103,6 @@ public class GoogleOnlineWrapper implements OnlineWrapper
     @Override
     public void UserGetImage(String aPlayerId)
     {
-        final String locId = aPlayerId;
         final Bitmap locPicture = PlayGames.getPlayerPicture();
         if (locPicture != null)
         {
@@ -113,7 +112,7 @@ public class GoogleOnlineWrapper implements OnlineWrapper
             {
                 public void run()
                 {
-                    Native.OIM(0, locId, locPixels.array(), locPicture.getWidth(), locPicture.getHeight());
+                    Native.OIM(0, aPlayerId, locPixels.array(), locPicture.getWidth(), locPicture.getHeight());
                 }
             });
         }
@@ -132,13 +131,12 @@ public class GoogleOnlineWrapper implements OnlineWrapper
     @Override
     public void LeaderboardGetNumEntries(String aLeaderboard, int aStartMode)
     {
-        final String locLeaderboard = aLeaderboard;
         final int locEntries = PlayGames.getNumEntries(aLeaderboard);
         m_results.add(new Runnable()
         {
             public void run()
             {
-                Native.OBZ(locLeaderboard, locEntries);
+                Native.OBZ(aLeaderboard, locEntries);
             }
         });
     }
@@ -146,7 +144,6 @@ public class GoogleOnlineWrapper implements OnlineWrapper
     @Override
     public void LeaderboardGetPlayerScore(String aLeaderboard, int aStartMode, long aDest)
     {
-        final long locDest = aDest;
         final long[] locScore = PlayGames.getPlayerScore(aLeaderboard);
         m_results.add(new Runnable()
         {
@@ -155,11 +152,11 @@ public class GoogleOnlineWrapper implements OnlineWrapper
                 // The last value is 1 when the player has a score on the board, else 0.
                 if (locScore != null)
                 {
-                    Native.OBL(locDest, locScore[0], locScore[1], 1);
+                    Native.OBL(aDest, locScore[0], locScore[1], 1);
                 }
                 else
                 {
-                    Native.OBL(locDest, 0, 0, 0);
+                    Native.OBL(aDest, 0, 0, 0);
                 }
             }
         });
